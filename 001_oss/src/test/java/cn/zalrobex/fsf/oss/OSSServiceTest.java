@@ -10,7 +10,6 @@ import cn.zalrobex.fsf.oss.exception.OSSException;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.AfterAll;
