@@ -20,9 +20,6 @@ import org.springframework.context.annotation.Configuration;
 @EnableConfigurationProperties({AliyunOSSProperties.class})
 public class AliyunConfiguration {
 
-    public AliyunConfiguration() {
-    }
-
     // The client bean is created only when fsf.oss.aliyun.endpoint is set. The class guard skips
     // this configuration when the Aliyun SDK is absent.
     @ConditionalOnProperty(
