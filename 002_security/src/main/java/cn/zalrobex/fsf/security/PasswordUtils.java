@@ -7,11 +7,7 @@ import org.springframework.security.crypto.password.PasswordEncoder;
 
 public class PasswordUtils {
 
-    private static final PasswordEncoder PASSWORD_ENCODER;
-
-    static {
-        PASSWORD_ENCODER = new BCryptPasswordEncoder();
-    }
+    private static final PasswordEncoder PASSWORD_ENCODER = new BCryptPasswordEncoder();
 
     private PasswordUtils() {
     }
