@@ -67,10 +67,9 @@ public abstract class OSSFileHandler {
         // no dot.
         int dot = filenameOptional.map(s -> s.lastIndexOf(DOT)).orElse(NOT_OCCUR);
         int length = filenameOptional.map(String::length).orElse(ZERO);
-        String type = EMPTY_STRING;
         boolean hasTypeName = !NOT_OCCUR.equals(dot);
         if (!hasTypeName) {
-            return type;
+            return EMPTY_STRING;
         }
         // A trailing dot, as in "a.", gives "" here, so no suffix is added.
         return file.getOriginalFilename().substring(dot + 1, length);
